@@ -34,16 +34,20 @@ class ServerJobsTest {
         return out.split(Pattern.quote(part), -1).length - 1;
     }
 
-    /** Writes the plan file by hand and reloads it. */
-    static String plan(String times) throws Exception {
+    /** Writes the plan file by hand. */
+    static void write(String times) throws Exception {
         Files.writeString(TIMES, "{\"restartTimes\":[" + times + "]}");
+    }
+
+    static String plan(String times) throws Exception {
+        write(times);
         return console("/rsa config reload");
     }
 
     @Test
     void startCreatesTheDefaultThenLoadsTimesSkippingMalformedOnesWithOneScheduler() throws Exception {
         assertTrue(created.contains("\"00:00\""), created);
-        Files.writeString(TIMES, "{\"restartTimes\":[\"06:30\",\"6-30\"]}");
+        write("\"06:30\",\"6-30\"");
         String err = Console.capture(in -> ConfigManager.loadConfig());
         assertEquals(List.of("06:30"), ConfigManager.getFormattedRestartTimes());
         assertTrue(err.contains("Ung\u00fcltiges Zeitformat: 6-30"), err);
@@ -124,7 +128,7 @@ class ServerJobsTest {
         // the scheduler's next check falls in this minute or the next: one warning of each kind for both
         for (int minutes : new int[] {1, 2, 3, 4, 5, 6}) times.append(",\"").append(now.plusMinutes(minutes).toString(), 0, 5).append('"');
         String heard = Console.capture(in -> {
-            Files.writeString(TIMES, "{\"restartTimes\":[" + times.substring(1) + "]}");
+            write(times.substring(1));
             ConfigManager.loadConfig();
             for (int second = 0; second < 65 && !Console.printed().contains("[Alice] sound"); second++) Thread.sleep(1000);
         });
