@@ -85,6 +85,7 @@ public class CommandHandler {
 
                     
                     .then(class_2170.method_9247("send")
+                        .requires(src -> src.method_9259(2))
                         .then(class_2170.method_9244("minutes", IntegerArgumentType.integer(1, 5))
                             .executes(ctx -> executeAnnounce(ctx, false))
                             .then(class_2170.method_9247("sound")

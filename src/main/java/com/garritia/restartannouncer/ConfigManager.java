@@ -136,8 +136,6 @@ public class ConfigManager {
             }
         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
-            createDefaultTimesConfig();
-            loadRestartTimes();
         }
     }
 

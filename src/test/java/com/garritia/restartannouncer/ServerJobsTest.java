@@ -45,12 +45,15 @@ class ServerJobsTest {
     }
 
     @Test
-    void startCreatesTheDefaultThenLoadsTimesSkippingMalformedOnesWithOneScheduler() throws Exception {
+    void startCreatesTheDefaultThenLoadsTimesSkippingMalformedOnesKeepsABrokenFileWithOneScheduler() throws Exception {
         assertTrue(created.contains("\"00:00\""), created);
         write("\"06:30\",\"6-30\"");
         String err = Console.capture(in -> ConfigManager.loadConfig());
         assertEquals(List.of("06:30"), ConfigManager.getFormattedRestartTimes());
         assertTrue(err.contains("Ung\u00fcltiges Zeitformat: 6-30"), err);
+        Files.writeString(TIMES, "{\"restartTimes\":[\"06:30\"");
+        Console.capture(in -> ConfigManager.loadConfig());
+        assertEquals("{\"restartTimes\":[\"06:30\"", Files.readString(TIMES));
         assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("RestartAnnouncer-Scheduler")).count());
     }
 
@@ -71,16 +74,18 @@ class ServerJobsTest {
     }
 
     @Test
-    void sendWarnsEveryPlayerWithTheBellOnlyOnRequestAndKeepsTheBounds() throws Exception {
-        String out = console("join Alice op", "join Bob", "Bob /rsa send 5 sound", "Bob /rsa send 2", "Bob /rsa send 0", "Bob /rsa send 6");
+    void sendWarnsEveryPlayerWithTheBellOnlyOnRequestForOpsOnlyAndKeepsTheBounds() throws Exception {
+        String out = console("join Alice op", "join Bob", "Bob /rsa send 4", "Alice /rsa send 5 sound", "Alice /rsa send 2",
+                "Alice /rsa send 0", "Alice /rsa send 6");
         for (String player : List.of("[Alice] ", "[Bob] ")) {
             assertTrue(out.contains(player + "\u00a7c[ACHTUNG!] Neustart in 5 Minute(n)!"), out);
             assertTrue(out.contains(player + "\u00a7c[ACHTUNG!] Neustart in 2 Minute(n)!"), out);
             assertEquals(1, count(out, player + "sound field_17265 field_15250 1.0 1.0"), out);
         }
-        assertEquals(2, count(out, "[Bob] Ank\u00fcndigung gesendet."), out);
-        assertTrue(out.contains("[Bob] Integer must not be less than 1, found 0"), out);
-        assertTrue(out.contains("[Bob] Integer must not be more than 5, found 6"), out);
+        assertEquals(2, count(out, "[Alice] Ank\u00fcndigung gesendet."), out);
+        assertTrue(out.contains("[Bob] Unknown or incomplete command") && !out.contains("in 4 Minute"), out);
+        assertTrue(out.contains("[Alice] Integer must not be less than 1, found 0"), out);
+        assertTrue(out.contains("[Alice] Integer must not be more than 5, found 6"), out);
     }
 
     @Test
