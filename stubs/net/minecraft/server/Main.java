@@ -36,7 +36,7 @@ public final class Main {
 
     /** Reads console lines until "stop" or the end of input. */
     public static void run(BufferedReader in) throws IOException {
-        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
+        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) synchronized (server) {
             String[] words = line.split(" ");
             int slash = line.indexOf('/');
             if (words[0].equals("join") && words.length > 1) {

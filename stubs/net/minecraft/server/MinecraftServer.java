@@ -9,4 +9,9 @@ public abstract class MinecraftServer {
     public class_3324 method_3760() {
         return playerManager;
     }
+
+    /** Runs the task while it holds the server, as the console does with each line. */
+    public synchronized void execute(Runnable task) {
+        task.run();
+    }
 }

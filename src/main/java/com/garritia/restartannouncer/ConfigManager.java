@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -40,7 +41,7 @@ public class ConfigManager {
 
     // Alle konfigurierten Neustart-Zeiten (täglich)
     private static final List<LocalTime> restartTimes = new ArrayList<>();
-    private static final List<ConfigMessage> messages = new ArrayList<>();
+    private static final List<ConfigMessage> messages = new CopyOnWriteArrayList<>();
     private static final int[] OFFSETS = {5, 3, 1};
 
     private static boolean schedulerStarted = false;
@@ -157,7 +158,7 @@ public class ConfigManager {
     }
 
     private static void startScheduler() {
-        new Thread(() -> {
+        Thread scheduler = new Thread(() -> {
             while (true) {
                 LocalTime now = LocalTime.now().withSecond(0).withNano(0);
                 MinecraftServer server = Restartannouncer.SERVER;
@@ -165,12 +166,14 @@ public class ConfigManager {
                     for (ConfigMessage cm : messages) {
                         if (cm.time.equals(now)) {
                             String text = "\u00a7c[ACHTUNG!] Neustart in " + cm.offset + " Minute(n)!";
-                            server.method_3760().method_43514(class_2561.method_43470(text), false);
-                            if (cm.offset == 5) {
-                                for (class_3222 p : server.method_3760().method_14571()) {
-                                    p.method_17356(class_3417.field_17265, class_3419.field_15250, 1.0F, 1.0F);
+                            server.execute(() -> {
+                                server.method_3760().method_43514(class_2561.method_43470(text), false);
+                                if (cm.offset == 5) {
+                                    for (class_3222 p : server.method_3760().method_14571()) {
+                                        p.method_17356(class_3417.field_17265, class_3419.field_15250, 1.0F, 1.0F);
+                                    }
                                 }
-                            }
+                            });
                         }
                     }
                 }
@@ -178,7 +181,9 @@ public class ConfigManager {
                     Thread.sleep(60_000L);
                 } catch (InterruptedException ignored) {}
             }
-        }, "RestartAnnouncer-Scheduler").start();
+        }, "RestartAnnouncer-Scheduler");
+        scheduler.setDaemon(true);
+        scheduler.start();
     }
 
     public static boolean addRestartTime(String timeStr) throws IOException {
