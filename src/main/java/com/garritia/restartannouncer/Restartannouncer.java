@@ -29,7 +29,7 @@ public class Restartannouncer implements ModInitializer {
         CommandHandler.registerCommands();
 
         // Notify op players (permission level 2 and above) once about /rsa plan add/remove
-        ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) -> {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             class_3222 player = handler.field_14140;
             UUID uuid = player.method_5667();
 
