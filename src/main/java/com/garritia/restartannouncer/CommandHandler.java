@@ -145,8 +145,7 @@ public class CommandHandler {
                                     try {
                                         LocalTime t = LocalTime.parse(replaced,
                                                 DateTimeFormatter.ofPattern("HH:mm"));
-                                        boolean added = ConfigManager.addRestartTime(replaced);
-                                        if (added) {
+                                        if (ConfigManager.addRestartTime(replaced)) {
                                             src.method_9226(() ->
                                                 class_2561.method_43470("\u00a7aZeit hinzugef\u00fcgt: " + t), false);
                                         } else {
@@ -176,8 +175,7 @@ public class CommandHandler {
                                     try {
                                         LocalTime t = LocalTime.parse(replaced,
                                                 DateTimeFormatter.ofPattern("HH:mm"));
-                                        boolean removed = ConfigManager.removeRestartTime(replaced);
-                                        if (removed) {
+                                        if (ConfigManager.removeRestartTime(replaced)) {
                                             src.method_9226(() ->
                                                 class_2561.method_43470("\u00a7aZeit entfernt: " + t), false);
                                         } else {

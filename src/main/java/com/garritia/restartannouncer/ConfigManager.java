@@ -75,13 +75,11 @@ public class ConfigManager {
             return;
         }
         try {
-            List<String> lines = Files.readAllLines(NOTIFIED_PATH);
-            for (String line : lines) {
+            for (String line : Files.readAllLines(NOTIFIED_PATH)) {
                 line = line.trim();
                 if (line.isEmpty()) continue;
                 try {
-                    UUID u = UUID.fromString(line);
-                    notifiedOps.add(u);
+                    notifiedOps.add(UUID.fromString(line));
                 } catch (IllegalArgumentException ignored) {
                     // Ungültige Zeile, überspringen
                 }

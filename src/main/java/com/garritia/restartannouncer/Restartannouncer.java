@@ -1,7 +1,6 @@
 package com.garritia.restartannouncer;
 
 import java.io.IOException;
-import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -31,13 +30,12 @@ public class Restartannouncer implements ModInitializer {
         // Notify op players (permission level 2 and above) once about /rsa plan add/remove
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             class_3222 player = handler.field_14140;
-            UUID uuid = player.method_5667();
 
             // Nur für OPs (Permission-Level 2 – 4)
             if (player.method_5687(2)) {
                 try {
                     // Falls UUID noch nicht in der notifiedOps-Liste ist, senden wir die Nachricht und speichern die UUID
-                    if (ConfigManager.markOpNotified(uuid)) {
+                    if (ConfigManager.markOpNotified(player.method_5667())) {
                         player.method_7353(
                             class_2561.method_43470(
                                 "\u00a76[RestartAnnouncer] \u00a7eVerwalte Neustart\u2011Zeiten mit \u00a7a/rsa plan add <HH-mm>\u00a7e und \u00a7a/rsa plan remove <HH-mm>\u00a7e."
