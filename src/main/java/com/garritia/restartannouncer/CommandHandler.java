@@ -141,11 +141,11 @@ public class CommandHandler {
                                 .executes(ctx -> {
                                     class_2168 src = ctx.getSource();
                                     String raw = StringArgumentType.getString(ctx, "time");
-                                    String replaced = raw.replace("-", ":");
+                                    String timeStr = raw.replace("-", ":");
                                     try {
-                                        LocalTime t = LocalTime.parse(replaced,
+                                        LocalTime t = LocalTime.parse(timeStr,
                                                 DateTimeFormatter.ofPattern("HH:mm"));
-                                        if (ConfigManager.addRestartTime(replaced)) {
+                                        if (ConfigManager.addRestartTime(timeStr)) {
                                             src.method_9226(() ->
                                                 class_2561.method_43470("\u00a7aZeit hinzugef\u00fcgt: " + t), false);
                                         } else {
@@ -171,11 +171,11 @@ public class CommandHandler {
                                 .executes(ctx -> {
                                     class_2168 src = ctx.getSource();
                                     String raw = StringArgumentType.getString(ctx, "time");
-                                    String replaced = raw.replace("-", ":");
+                                    String timeStr = raw.replace("-", ":");
                                     try {
-                                        LocalTime t = LocalTime.parse(replaced,
+                                        LocalTime t = LocalTime.parse(timeStr,
                                                 DateTimeFormatter.ofPattern("HH:mm"));
-                                        if (ConfigManager.removeRestartTime(replaced)) {
+                                        if (ConfigManager.removeRestartTime(timeStr)) {
                                             src.method_9226(() ->
                                                 class_2561.method_43470("\u00a7aZeit entfernt: " + t), false);
                                         } else {
